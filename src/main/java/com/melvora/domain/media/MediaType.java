@@ -1,0 +1,5 @@
+package com.melvora.domain.media;
+
+public enum MediaType {
+    IMAGE, VIDEO
+}

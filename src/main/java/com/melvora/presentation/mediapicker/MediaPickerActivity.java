@@ -1,0 +1,106 @@
+package com.melvora.presentation.mediapicker;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.melvora.R;
+import com.melvora.data.media.MiMedia;
+import com.melvora.databinding.ActivityMediaPickerBinding;
+import com.melvora.domain.media.MediaType;
+import com.melvora.presentation.builder.Lassi;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the device's images or videos (videos no longer than the asked time) in a grid. A tap
+ * picks an item; once the asked count is picked, they go back as "selected_media".
+ */
+public class MediaPickerActivity extends AppCompatActivity {
+    public static final String KEY_SELECTED_MEDIA = "selected_media";
+    private final ArrayList<MiMedia> media = new ArrayList<>();
+    private final ArrayList<MiMedia> selected = new ArrayList<>();
+    private int maxCount;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityMediaPickerBinding binding = ActivityMediaPickerBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        Intent intent = getIntent();
+        MediaType mediaType = intent.getSerializableExtra(Lassi.KEY_MEDIA_TYPE) == MediaType.VIDEO ? MediaType.VIDEO : MediaType.IMAGE;
+        maxCount = intent.getIntExtra(Lassi.KEY_MAX_COUNT, 1);
+        binding.toolbar.setTitle(mediaType == MediaType.VIDEO ? "Videos" : "Images");
+        binding.toolbar.setTitleTextColor(Color.WHITE);
+        binding.toolbar.setBackgroundColor(ContextCompat.getColor(this, intent.getIntExtra(Lassi.KEY_TOOLBAR_COLOR, R.color.colorPrimaryDark)));
+        loadMedia(mediaType, intent.getLongExtra(Lassi.KEY_MAX_TIME, 0));
+
+        RecyclerView grid = new RecyclerView(this);
+        grid.setLayoutManager(new GridLayoutManager(this, 3));
+        grid.setAdapter(new MediaAdapter());
+        binding.ftContainer.addView(grid);
+    }
+
+    /** Reads the media store; a video longer than maxTime seconds (when one is set) is left out. */
+    private void loadMedia(MediaType mediaType, long maxTime) {
+        boolean video = mediaType == MediaType.VIDEO;
+        Uri uri = video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        String[] projection = video
+                ? new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.DATA, MediaStore.Video.VideoColumns.DURATION}
+                : new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.DATA};
+        try (Cursor cursor = getContentResolver().query(uri, projection, null, null, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                long duration = video ? cursor.getLong(3) : 0;
+                if (maxTime <= 0 || duration <= maxTime * 1000) {
+                    media.add(new MiMedia(cursor.getLong(0), cursor.getString(1), cursor.getString(2), duration));
+                }
+            }
+        }
+    }
+
+    private void pick(MiMedia item) {
+        if (!selected.remove(item)) {
+            selected.add(item);
+        }
+        if (selected.size() >= maxCount) {
+            setResult(RESULT_OK, new Intent().putParcelableArrayListExtra(KEY_SELECTED_MEDIA, selected));
+            finish();
+        }
+    }
+
+    private class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            ImageView image = new ImageView(parent.getContext());
+            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            image.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, parent.getWidth() / 3));
+            return new RecyclerView.ViewHolder(image) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            MiMedia item = media.get(position);
+            ImageView image = (ImageView) holder.itemView;
+            image.setBackgroundColor(Color.DKGRAY);
+            Glide.with(image).load(item.getPath()).into(image);
+            image.setOnClickListener(v -> pick(item));
+        }
+
+        @Override
+        public int getItemCount() {
+            return media.size();
+        }
+    }
+}

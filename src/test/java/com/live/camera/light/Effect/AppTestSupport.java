@@ -1,0 +1,64 @@
+package com.live.camera.light.Effect;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.android.gms.ads.MobileAds;
+import com.live.camera.light.Effect.Utility.ChangeConstants;
+import com.sun.net.httpserver.HttpServer;
+
+import contentserver.ContentServer;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+
+/** Shared by the tests: the content-server stand-in, the main looper and the app's statics. */
+public abstract class AppTestSupport {
+    protected HttpServer server;
+
+    /** Serves root on a loopback port and points the app at it. */
+    protected void serve(File root) throws Exception {
+        server = ContentServer.start(0, root);
+        ChangeConstants.SERVER_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    @After
+    public void resetApp() {
+        if (server != null) {
+            server.stop(0);
+        }
+        ChangeConstants.adcount = ChangeConstants.adcountADSBanner = ChangeConstants.App_counter = 0;
+        ChangeConstants.B_type = ChangeConstants.B_loader = ChangeConstants.I_type = 0;
+        MobileAds.failLoads = false;
+        MobileAds.requested.clear();
+        MobileAds.shown.clear();
+    }
+
+    /** Runs the main looper (its clock too) while background work goes on, until done says so. */
+    public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(5);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Waits for the activity to start another one and returns its intent. */
+    public static Intent waitForStart(Activity activity) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        waitFor("an activity to start from " + activity.getClass().getSimpleName(),
+                () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for Google Mobile Ads (not served here): only the members the app calls, no network. */
+package com.google.android.gms.ads.initialization;
+
+public interface AdapterStatus {
+}
