@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.google.android.gms.ads.MobileAds;
 import com.live.camera.light.Effect.Utility.ChangeConstants;
 import com.sun.net.httpserver.HttpServer;
@@ -18,6 +21,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.robolectric.RuntimeEnvironment;
 
 /** Shared by the tests: the content-server stand-in, the main looper and the app's statics. */
 public abstract class AppTestSupport {
@@ -39,6 +43,8 @@ public abstract class AppTestSupport {
         MobileAds.failLoads = false;
         MobileAds.requested.clear();
         MobileAds.shown.clear();
+        // the process ends with the test: its application stops observing the process lifecycle
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver((LifecycleObserver) RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper (its clock too) while background work goes on, until done says so. */
