@@ -42,7 +42,7 @@ public class MobileAds {
         requested.add(adUnitId);
         post(() -> {
             if (failLoads) {
-                callback.onAdFailedToLoad(new LoadAdError(3, "No fill.", "stand-in"));
+                callback.onAdFailedToLoad(new LoadAdError(3, "No fill."));
             } else {
                 callback.onAdLoaded(ad);
             }

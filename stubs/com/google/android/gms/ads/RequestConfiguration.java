@@ -9,10 +9,6 @@ public class RequestConfiguration {
         this.maxAdContentRating = maxAdContentRating;
     }
 
-    public String getMaxAdContentRating() {
-        return maxAdContentRating;
-    }
-
     public Builder toBuilder() {
         return new Builder().setMaxAdContentRating(maxAdContentRating);
     }
