@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -17,7 +18,9 @@ import com.sun.net.httpserver.HttpServer;
 import contentserver.ContentServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -34,7 +37,7 @@ public abstract class AppTestSupport {
     }
 
     @After
-    public void resetApp() {
+    public void resetApp() throws Exception {
         if (server != null) {
             server.stop(0);
         }
@@ -45,6 +48,10 @@ public abstract class AppTestSupport {
         MobileAds.shown.clear();
         // the process ends with the test: its application stops observing the process lifecycle
         ProcessLifecycleOwner.get().getLifecycle().removeObserver((LifecycleObserver) RuntimeEnvironment.getApplication());
+        // FileProvider keeps the first test's folder as its root; each test has a folder of its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Runs the main looper (its clock too) while background work goes on, until done says so. */

@@ -57,7 +57,7 @@ public class SavedImageList extends BaseFragment {
 
     /**
      * fileList is cleared on the calling thread and filled on a background thread. It is then read
-     * on the main thread in onPostExecute. An empty result shows txt_nomedia instead of the grid.
+     * on the main thread in onPostExecute. An empty result shows txt_nomedia over the emptied grid.
      */
     private static void GetingFileImG() {
         fileList.clear();
@@ -81,8 +81,8 @@ public class SavedImageList extends BaseFragment {
                     txt_nomedia.setVisibility(View.VISIBLE);
                 } else {
                     txt_nomedia.setVisibility(View.GONE);
-                    setRecycleView();
                 }
+                setRecycleView();
             }
         }.execute();
     }
