@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 /** A banner: loadAd reports loaded (or failed when a test asks for it) to its listener. */
 public class AdView extends FrameLayout {
     private String adUnitId;
-    private AdSize adSize;
     private AdListener adListener;
 
     public AdView(Context context) {
@@ -19,7 +18,6 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdListener(AdListener adListener) {
