@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -22,6 +23,8 @@ import com.live.camera.light.Effect.Colorbay.ImageListPager;
 import com.live.camera.light.Effect.Colorbay.MyWorkAlbum;
 import com.live.camera.light.Effect.Utility.ChangeConstants;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+
 import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -147,16 +151,25 @@ public class MyWorkAlbumTest extends AppTestSupport {
     }
 
     @Test
-    public void deletingAVideoUsesItsOwnCell() throws Exception {
+    public void deletingAPlayedVideoUsesItsOwnCellAndLeavingReleasesIt() throws Exception {
         save("v.mp4", "w.mp4");
         try (var album = open()) {
             var videos = list(album, SavedVideoList.class);
             File kept = new File(SavedVideoList.VfileList.get(0)), gone = new File(SavedVideoList.VfileList.get(1));
+            JCVideoPlayer player = videos.getChildAt(1).findViewById(R.id.videoplayer);
+            JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED = false;
+            player.startButton.performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(JCVideoPlayer.CURRENT_STATE_PREPARING, player.currentState);
             videos.getChildAt(1).findViewById(R.id.ll_delete).performClick();
             assertFalse(gone.exists());
             assertTrue(kept.exists());
             assertEquals("Successfully Deleted.", ShadowToast.getTextOfLatestToast());
             waitFor("reload", () -> videos.getAdapter().getItemCount() == 1);
+            album.get().onBackPressed();
+            assertEquals(JCVideoPlayer.CURRENT_STATE_NORMAL, player.currentState);
+            assertTrue(album.get().isFinishing());
         }
     }
 
