@@ -1,15 +1,20 @@
 package com.melvora.presentation.mediapicker;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,26 +30,50 @@ import java.util.ArrayList;
 
 /**
  * Lists the device's images or videos (videos no longer than the asked time) in a grid. A tap
- * picks an item; once the asked count is picked, they go back as "selected_media".
+ * picks an item; once the asked count is picked, they go back as "selected_media". Without the
+ * media read permission it asks for it, and finishes with no result when it is refused.
  */
 public class MediaPickerActivity extends AppCompatActivity {
     public static final String KEY_SELECTED_MEDIA = "selected_media";
+    private static final int REQUEST_READ_MEDIA = 1;
     private final ArrayList<MiMedia> media = new ArrayList<>();
     private final ArrayList<MiMedia> selected = new ArrayList<>();
     private int maxCount;
+    private ActivityMediaPickerBinding binding;
+    private MediaType mediaType;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityMediaPickerBinding binding = ActivityMediaPickerBinding.inflate(getLayoutInflater());
+        binding = ActivityMediaPickerBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         Intent intent = getIntent();
-        MediaType mediaType = intent.getSerializableExtra(Lassi.KEY_MEDIA_TYPE) == MediaType.VIDEO ? MediaType.VIDEO : MediaType.IMAGE;
+        mediaType = intent.getSerializableExtra(Lassi.KEY_MEDIA_TYPE) == MediaType.VIDEO ? MediaType.VIDEO : MediaType.IMAGE;
         maxCount = intent.getIntExtra(Lassi.KEY_MAX_COUNT, 1);
         binding.toolbar.setTitle(mediaType == MediaType.VIDEO ? "Videos" : "Images");
         binding.toolbar.setTitleTextColor(Color.WHITE);
         binding.toolbar.setBackgroundColor(ContextCompat.getColor(this, intent.getIntExtra(Lassi.KEY_TOOLBAR_COLOR, R.color.colorPrimaryDark)));
-        loadMedia(mediaType, intent.getLongExtra(Lassi.KEY_MAX_TIME, 0));
+        String permission = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_EXTERNAL_STORAGE
+                : mediaType == MediaType.VIDEO ? Manifest.permission.READ_MEDIA_VIDEO : Manifest.permission.READ_MEDIA_IMAGES;
+        if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
+            showMedia();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{permission}, REQUEST_READ_MEDIA);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            showMedia();
+        } else {
+            finish();
+        }
+    }
+
+    private void showMedia() {
+        loadMedia(mediaType, getIntent().getLongExtra(Lassi.KEY_MAX_TIME, 0));
 
         RecyclerView grid = new RecyclerView(this);
         grid.setLayoutManager(new GridLayoutManager(this, 3));

@@ -8,10 +8,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -45,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,9 +117,10 @@ public class EffectsTest extends AppTestSupport {
     }
 
     @Test
-    public void pickerReturnsThePickedVideoToJoinVideoOrCancels() throws Exception {
+    public void pickerReturnsThePickedVideoToJoinVideo() throws Exception {
         serve(ContentServer.defaultRoot());
         Robolectric.setupContentProvider(Gallery.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
         Intent pickerIntent = startEffectCheck();
         MediaPickerActivity picker = Robolectric.buildActivity(MediaPickerActivity.class, pickerIntent).setup().get();
         RecyclerView grid = (RecyclerView) ((android.view.ViewGroup) picker.findViewById(R.id.ftContainer)).getChildAt(0);
@@ -134,8 +138,20 @@ public class EffectsTest extends AppTestSupport {
         assertEquals(dir() + "light_3.mp4", join.getStringExtra("Emedia"));
 
         assertTrue(check.isFinishing());
-        Intent again = startEffectCheck();
-        shadowOf(check).receiveResult(again, Activity.RESULT_CANCELED, null);
+    }
+
+    @Test
+    public void pickerRefusedTheReadPermissionFinishesWithNothingPicked() throws Exception {
+        serve(ContentServer.defaultRoot());
+        Intent pickerIntent = startEffectCheck();
+        MediaPickerActivity picker = Robolectric.buildActivity(MediaPickerActivity.class, pickerIntent).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(picker).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_VIDEO}, asked.requestedPermissions);
+        picker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(picker.isFinishing());
+        assertEquals(0, ((android.view.ViewGroup) picker.findViewById(R.id.ftContainer)).getChildCount());
+
+        shadowOf(check).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("Noting Selected", ShadowToast.getTextOfLatestToast());
         assertTrue(check.isFinishing());
     }
