@@ -127,6 +127,8 @@ public class SplashTest extends AppTestSupport {
     @Test
     public void emptyOrBadListGoesStraightHome() throws Exception {
         assertHome(startWith(""));
+        assertHome(startWith("null"));
+        assertHome(startWith("{\"addDatas\":[]}"));
         assertHome(startWith("{\"addDatas\":[{\"appUrl\":\"com.live.camera.light.Effect\",\"app_update\":\"eight\"}]}"));
         assertTrue(MobileAds.requested.isEmpty());
         assertEquals(0, ChangeConstants.App_counter);

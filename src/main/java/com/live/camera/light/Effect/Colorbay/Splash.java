@@ -202,17 +202,17 @@ public class Splash extends LocalActivity {
     /**
      * Copies the ad settings of every entry whose appUrl equals this package into ChangeConstants.
      * If several entries match, the last one wins. Numeric fields go through Integer.parseInt, so
-     * a non-numeric value throws to onSuccess, which opens HomeActivity. An empty list starts
-     * neither consent nor HomeActivity. adData is never cleared, so a second response appends to
-     * the first.
+     * a non-numeric value throws to onSuccess, which opens HomeActivity. A missing or empty list
+     * opens HomeActivity directly, as an empty body does. adData is never cleared, so a second
+     * response appends to the first.
      */
     public void DisplayMoreAppsData(String data) {
         Type listType = new TypeToken<MetaValuesData>() {
         }.getType();
         MetaValuesData metaValuesData = new Gson().fromJson(data, listType);
         if (metaValuesData != null) {
-            Debug.e(TAG, "adData SIZE ::::" + metaValuesData.addDatas.size());
             if (metaValuesData.addDatas != null && !metaValuesData.addDatas.isEmpty()) {
+                Debug.e(TAG, "adData SIZE ::::" + metaValuesData.addDatas.size());
                 adData.addAll(metaValuesData.addDatas);
                 for (int i = 0; i < adData.size(); i++) {
                     if (adData.get(i).appUrl.equals("com.live.camera.light.Effect")) {
@@ -242,8 +242,10 @@ public class Splash extends LocalActivity {
                     }
                 }
                 initializeConsentSDK(1);
+                return;
             }
         }
+        startMainActivity();
     }
 
     /**
