@@ -5,6 +5,8 @@ import static org.bytedeco.ffmpeg.global.avutil.AV_PIX_FMT_BGR24;
 import static org.bytedeco.ffmpeg.global.avutil.AV_PIX_FMT_YUV420P;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +86,17 @@ public class EffectsTest extends AppTestSupport {
         Files.writeString(effect.toPath(), "already here");
         startEffectCheck();
         assertEquals("already here", Files.readString(effect.toPath()));
+    }
+
+    @Test
+    public void aFailedEffectDownloadOpensNoPickerAndKeepsNoFile() throws Exception {
+        serve(new File(ContentServer.defaultRoot(), "wallpaper"));
+        Intent intent = new Intent().putExtra("vpath", ChangeConstants.getServerUrlPath(EFFECT));
+        EffectCheck failed = Robolectric.buildActivity(EffectCheck.class, intent).setup().get();
+        waitFor("the download to fail", failed::isFinishing);
+        assertEquals("Something Went Wrong!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(failed).getNextStartedActivity());
+        assertFalse(new File(dir(), "light_3.mp4").exists());
     }
 
     private EffectCheck check;

@@ -25,7 +25,6 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * Makes sure the effect video named by the "vpath" extra is in the save directory, downloading it
@@ -203,8 +202,8 @@ public class EffectCheck extends LocalActivity {
     }
 
     /**
-     * Downloads f_url[0] to Downloandedvideo behind a non-cancelable dialog. onPostExecute always
-     * calls GO, so the picker opens whether or not the download succeeded.
+     * Downloads f_url[0] to Downloandedvideo behind a non-cancelable dialog. On success
+     * onPostExecute calls GO. A failed download leaves no file behind, shows a toast and finishes.
      */
     class DownloadFileFromURL extends AsyncTask<String, String, String> {
         @Override
@@ -225,23 +224,24 @@ public class EffectCheck extends LocalActivity {
                 int lenghtOfFile = connection.getContentLength();
                 // The data is read through url.openStream, a second connection separate from the
                 // one used to get the length.
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                OutputStream output = new FileOutputStream(Downloandedvideo);
-                byte data[] = new byte[1024];
-                long total = 0;
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    // The percentage is computed in long to avoid overflow, e.g. 512000 of 2048000
-                    // bytes gives 25. getContentLength returns -1 when the length is unknown,
-                    // which makes the value negative.
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                    output.write(data, 0, count);
+                try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                     OutputStream output = new FileOutputStream(Downloandedvideo)) {
+                    byte data[] = new byte[1024];
+                    long total = 0;
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        // The percentage is computed in long to avoid overflow, e.g. 512000 of 2048000
+                        // bytes gives 25. getContentLength returns -1 when the length is unknown,
+                        // which makes the value negative.
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                        output.write(data, 0, count);
+                    }
+                    output.flush();
                 }
-                output.flush();
-                output.close();
-                input.close();
+                return Downloandedvideo;
             } catch (Exception e) {
-                Log.e("Error: ", Objects.requireNonNull(e.getMessage()));
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+                new File(Downloandedvideo).delete();
             }
             return null;
         }
@@ -253,6 +253,11 @@ public class EffectCheck extends LocalActivity {
         @Override
         protected void onPostExecute(String file_url) {
             pdcmd.dismiss();
+            if (file_url == null) {
+                Toast.makeText(getApplicationContext(), "Something Went Wrong!", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
             GO();
         }
     }
