@@ -35,7 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +149,23 @@ public class MyWorkAlbumTest extends AppTestSupport {
             assertFalse(first.exists());
             assertEquals("Successfully Deleted.", ShadowToast.getTextOfLatestToast());
             waitFor("reload", () -> grid.getAdapter().getItemCount() == 0 && nomedia(album, SavedImageList.class));
+        }
+    }
+
+    @Test
+    public void aTapWhileADeleteRescansActsOnTheShownCell() throws Exception {
+        save("a.png", "b.png");
+        try (var album = open()) {
+            var grid = list(album, SavedImageList.class);
+            String shown = new File(SavedImageList.fileList.get(1)).getName();
+            PausedExecutorService scans = new PausedExecutorService();
+            ShadowPausedAsyncTask.overrideExecutor(scans);
+            tap(grid, 0, R.id.ll_delete);
+            tap(grid, 1, R.id.ll_share);
+            Intent send = shadowOf(album.get()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(shown, ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+            scans.runAll();
+            waitFor("reload", () -> grid.getAdapter().getItemCount() == 1);
         }
     }
 

@@ -38,6 +38,7 @@ public class SavedImageList extends BaseFragment {
     static String singleimgpathIF;
     static String positionImgpath;
     static View ChildView1IF;
+    static RecyclerView.OnItemTouchListener touchListenerIF;
     static int DownloandType;
     public static RecyclerView recyclerViewIF;
     public static Context context;
@@ -56,17 +57,18 @@ public class SavedImageList extends BaseFragment {
     }
 
     /**
-     * fileList is cleared on the calling thread and filled on a background thread. It is then read
-     * on the main thread in onPostExecute. An empty result shows txt_nomedia over the emptied grid.
+     * A new list is filled on a background thread and replaces fileList on the main thread in
+     * onPostExecute, so taps meanwhile read the list the grid shows. An empty result shows
+     * txt_nomedia over the emptied grid.
      */
     private static void GetingFileImG() {
-        fileList.clear();
+        ArrayList<String> found = new ArrayList<>();
         new AsyncTask<Void, Void, Void>() {
 
             @Override
             protected Void doInBackground(Void... params) {
                 try {
-                    findImageFileMYWORK(new File(ChangeConstants.getDirPath(context.getApplicationContext())), fileList);
+                    findImageFileMYWORK(new File(ChangeConstants.getDirPath(context.getApplicationContext())), found);
                 } catch (Exception e) {
                     Debug.PrintException(e);
                 }
@@ -76,6 +78,7 @@ public class SavedImageList extends BaseFragment {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                fileList = found;
                 Debug.e(TAG, "fileList@@@@" + fileList);
                 if (fileList.size() == 0) {
                     txt_nomedia.setVisibility(View.VISIBLE);
@@ -110,8 +113,9 @@ public class SavedImageList extends BaseFragment {
 
         // Records the tapped cell's path in singleimgpathIF when the tap ends, before the cell's
         // click listener fires. Share and delete rely on that path, not on the position string.
-        // Returning false lets the touch still reach the cell.
-        recyclerViewIF.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        // Returning false lets the touch still reach the cell. A rescan replaces the listener.
+        recyclerViewIF.removeOnItemTouchListener(touchListenerIF);
+        recyclerViewIF.addOnItemTouchListener(touchListenerIF = new RecyclerView.OnItemTouchListener() {
 
             GestureDetector gestureDetector =
                     new GestureDetector(

@@ -37,6 +37,7 @@ public class SavedVideoList extends BaseFragment {
     static int rvimPositionIVF;
     static ADPvideoF aDPvideoF;
     static String singleimgpathVF;
+    static RecyclerView.OnItemTouchListener touchListenerVF;
     public static String DIRPATH;
     public static ArrayList<String> VfileList = new ArrayList<>();
    
@@ -52,18 +53,18 @@ public class SavedVideoList extends BaseFragment {
     }
 
     /**
-     * Empties the shared list on the calling thread. It then walks the directory on a background
-     * thread and rebuilds the list view on the main thread once the walk ends.
+     * Walks the directory into a new list on a background thread. Once the walk ends, that list
+     * replaces the shared one and the list view is rebuilt, both on the main thread.
      */
     private static void GetingFileVideo() {
-        VfileList.clear();
+        ArrayList<String> found = new ArrayList<>();
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
                 try {
                     // Any exception is caught and logged here, so a failed scan still reaches
                     // onPostExecute with whatever paths were gathered before it.
-                    getfileWAVideo(new File(ChangeConstants.getDirPath(context.getApplicationContext())), VfileList);
+                    getfileWAVideo(new File(ChangeConstants.getDirPath(context.getApplicationContext())), found);
                 } catch (Exception e) {
                     Debug.PrintException(e);
                 }
@@ -73,6 +74,7 @@ public class SavedVideoList extends BaseFragment {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                VfileList = found;
                 Debug.e(TAG, "GetingFileWAVideo-VfileList@@@@" + VfileList);
                 setRecycleView();
             }
@@ -118,7 +120,9 @@ public class SavedVideoList extends BaseFragment {
         aDPvideoF = new ADPvideoF(context);
         aDPvideoF.addAll(VfileList);
         recyclerViewVF.setAdapter(aDPvideoF);
-        recyclerViewVF.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        // A rescan replaces the listener, so each tap runs one.
+        recyclerViewVF.removeOnItemTouchListener(touchListenerVF);
+        recyclerViewVF.addOnItemTouchListener(touchListenerVF = new RecyclerView.OnItemTouchListener() {
             GestureDetector gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
                 @Override
                 public boolean onSingleTapUp(MotionEvent e) {
