@@ -98,10 +98,11 @@ public class MyApplication extends MultiDexApplication implements Application.Ac
     /**
      * Nothing in the app open flow runs until this is called, because both the foreground hook and
      * showAdIfAvailable need appOpenAdManager and currentActivity to be set. Each call creates a
-     * new manager, which drops any ad the old one held.
+     * new manager, which drops any ad the old one held. The activity callbacks stay registered once.
      */
     public void initAppOpenManager(Activity mActivity){
         try{
+            unregisterActivityLifecycleCallbacks(this);
             registerActivityLifecycleCallbacks(this);
             ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
             appOpenAdManager = new AppOpenAdManager();

@@ -309,6 +309,10 @@ public class EffectList extends LocalActivity {
         } catch (Exception e) {
             Debug.PrintException(e);
         }
+        // Drops the static context unless a later list has taken it.
+        if (context == this) {
+            context = null;
+        }
 
         super.onDestroy();
 
