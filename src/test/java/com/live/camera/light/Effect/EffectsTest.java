@@ -31,8 +31,8 @@ import com.live.camera.light.Effect.Colorbay.VideoEditing.EffectCheck;
 import com.live.camera.light.Effect.Colorbay.VideoEditing.EffectList;
 import com.live.camera.light.Effect.Colorbay.VideoEditing.JoinVideo;
 import com.live.camera.light.Effect.Utility.ChangeConstants;
-import com.melvora.data.media.MiMedia;
-import com.melvora.presentation.mediapicker.MediaPickerActivity;
+import com.lassi.data.media.MiMedia;
+import com.lassi.presentation.mediapicker.MediaPickerActivity;
 
 import contentserver.ContentServer;
 

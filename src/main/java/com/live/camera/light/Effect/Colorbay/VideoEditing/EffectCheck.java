@@ -8,10 +8,10 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.melvora.data.media.MiMedia;
-import com.melvora.domain.media.LassiOption;
-import com.melvora.domain.media.MediaType;
-import com.melvora.presentation.builder.Lassi;
+import com.lassi.data.media.MiMedia;
+import com.lassi.domain.media.LassiOption;
+import com.lassi.domain.media.MediaType;
+import com.lassi.presentation.builder.Lassi;
 import com.live.camera.light.Effect.Colorbay.LocalActivity;
 import com.live.camera.light.Effect.R;
 import com.live.camera.light.Effect.Utility.ChangeConstants;

@@ -1,4 +1,4 @@
-package com.melvora.domain.media;
+package com.lassi.domain.media;
 
 public enum MediaType {
     IMAGE, VIDEO

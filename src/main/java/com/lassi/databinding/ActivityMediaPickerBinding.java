@@ -1,4 +1,4 @@
-package com.melvora.databinding;
+package com.lassi.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.melvora.R;
+import com.lassi.R;
 
 public final class ActivityMediaPickerBinding implements ViewBinding {
    @NonNull

@@ -1,11 +1,11 @@
-package com.melvora.presentation.builder;
+package com.lassi.presentation.builder;
 
 import android.content.Context;
 import android.content.Intent;
 
-import com.melvora.domain.media.LassiOption;
-import com.melvora.domain.media.MediaType;
-import com.melvora.presentation.mediapicker.MediaPickerActivity;
+import com.lassi.domain.media.LassiOption;
+import com.lassi.domain.media.MediaType;
+import com.lassi.presentation.mediapicker.MediaPickerActivity;
 
 /** Builds the Intent of the media picker. */
 public class Lassi {

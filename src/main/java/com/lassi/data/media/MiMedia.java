@@ -1,4 +1,4 @@
-package com.melvora.data.media;
+package com.lassi.data.media;
 
 import android.os.Parcel;
 import android.os.Parcelable;

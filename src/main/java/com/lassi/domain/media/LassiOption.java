@@ -1,4 +1,4 @@
-package com.melvora.domain.media;
+package com.lassi.domain.media;
 
 /** Where the picker takes media from. */
 public enum LassiOption {

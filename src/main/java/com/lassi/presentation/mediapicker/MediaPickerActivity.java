@@ -1,4 +1,4 @@
-package com.melvora.presentation.mediapicker;
+package com.lassi.presentation.mediapicker;
 
 import android.Manifest;
 import android.content.Intent;
@@ -20,11 +20,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.melvora.R;
-import com.melvora.data.media.MiMedia;
-import com.melvora.databinding.ActivityMediaPickerBinding;
-import com.melvora.domain.media.MediaType;
-import com.melvora.presentation.builder.Lassi;
+import com.lassi.R;
+import com.lassi.data.media.MiMedia;
+import com.lassi.databinding.ActivityMediaPickerBinding;
+import com.lassi.domain.media.MediaType;
+import com.lassi.presentation.builder.Lassi;
 
 import java.util.ArrayList;
 
