@@ -36,7 +36,7 @@ public final class ActivityMediaPickerBinding implements ViewBinding {
 
    @NonNull
    public static ActivityMediaPickerBinding inflate(@NonNull LayoutInflater inflater) {
-      return inflate(inflater, (ViewGroup)null, false);
+      return inflate(inflater, null, false);
    }
 
    @NonNull
@@ -56,10 +56,10 @@ public final class ActivityMediaPickerBinding implements ViewBinding {
       // id always holds the last ID looked up, so the exception below names the first required
       // view that was not found.
       int id = R.id.ftContainer;
-      FrameLayout ftContainer = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
+      FrameLayout ftContainer = ViewBindings.findChildViewById(rootView, id);
       if (ftContainer != null) {
          id = R.id.toolbar;
-         Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(rootView, id);
+         Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
          if (toolbar != null) {
             // The root must be this layout's LinearLayout, or this cast throws.
             return new ActivityMediaPickerBinding((LinearLayout)rootView, ftContainer, toolbar);

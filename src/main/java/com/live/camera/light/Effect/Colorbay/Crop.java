@@ -54,13 +54,13 @@ public class Crop extends LocalActivity {
    }
 
    private void initView() {
-      TextView txt_title = (TextView)this.findViewById(R.id.header_name);
+      TextView txt_title = this.findViewById(R.id.header_name);
       txt_title.setText(this.getResources().getString(R.string.crop));
-      this.ll_next = (LinearLayout)this.findViewById(R.id.ll_next);
+      this.ll_next = this.findViewById(R.id.ll_next);
       // mOnClickListener is set by a field initializer, so it already exists at construction,
       // before onCreate attaches it here.
       this.ll_next.setOnClickListener(this.mOnClickListener);
-      this.cropImageView = (CropImageView)this.findViewById(R.id.cropimageview);
+      this.cropImageView = this.findViewById(R.id.cropimageview);
       // Starts in square mode, the same mode the crop_11 button selects.
       this.cropImageView.setCropMode(CropMode.SQUARE);
       this.cropImageView.setHandleShowMode(ShowMode.SHOW_ALWAYS);
@@ -68,13 +68,13 @@ public class Crop extends LocalActivity {
       this.cropImageView.setFrameColor(ContextCompat.getColor(this.getActivity(), R.color.frame));
       this.cropImageView.setHandleColor(ContextCompat.getColor(this.getActivity(), R.color.handle));
       this.cropImageView.setGuideColor(ContextCompat.getColor(this.getActivity(), R.color.guide));
-      this.free_crop_b = (LinearLayout)this.findViewById(R.id.free_crop_btn);
-      this.crop_11_b = (LinearLayout)this.findViewById(R.id.crop_11_btn);
-      this.crop_43_b = (LinearLayout)this.findViewById(R.id.crop_43_btn);
-      this.crop_169_b = (LinearLayout)this.findViewById(R.id.crop_169_btn);
-      this.crop_34_b = (LinearLayout)this.findViewById(R.id.crop_34_btn);
-      this.crop_916_b = (LinearLayout)this.findViewById(R.id.crop_916_btn);
-      this.ll_back = (LinearLayout)this.findViewById(R.id.ll_back);
+      this.free_crop_b = this.findViewById(R.id.free_crop_btn);
+      this.crop_11_b = this.findViewById(R.id.crop_11_btn);
+      this.crop_43_b = this.findViewById(R.id.crop_43_btn);
+      this.crop_169_b = this.findViewById(R.id.crop_169_btn);
+      this.crop_34_b = this.findViewById(R.id.crop_34_btn);
+      this.crop_916_b = this.findViewById(R.id.crop_916_btn);
+      this.ll_back = this.findViewById(R.id.ll_back);
 
       this.free_crop_b.setOnClickListener(this.mOnClickListener);
       this.crop_11_b.setOnClickListener(this.mOnClickListener);

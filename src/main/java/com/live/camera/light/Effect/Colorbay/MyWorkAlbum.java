@@ -79,7 +79,7 @@ public class MyWorkAlbum extends LocalActivity implements ViewPager.OnPageChange
         if(loadflag==1){
             loadflag=0;
             Utils.progressDialogDismiss();
-            TextView txt_ad = (TextView) findViewById(R.id.txt_ad);
+            TextView txt_ad = findViewById(R.id.txt_ad);
             txt_ad.setVisibility(View.GONE);
             Init();
         }
@@ -94,7 +94,7 @@ public class MyWorkAlbum extends LocalActivity implements ViewPager.OnPageChange
         }
 
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        ViewPager viewPager = findViewById(R.id.pager);
         adapter = new ViewPagerAdapter(getSupportFragmentManager());
         // Tab order is index 0 for images and 1 for videos. getItem and getPageTitle follow the
         // order of the addFragment calls.
@@ -103,15 +103,15 @@ public class MyWorkAlbum extends LocalActivity implements ViewPager.OnPageChange
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(this);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
 
-        TextView header_name = (TextView) findViewById(R.id.header_name);
+        TextView header_name = findViewById(R.id.header_name);
         header_name.setText(getResources().getString(R.string.my_work));
 
-        LinearLayout ll_back = (LinearLayout) findViewById(R.id.ll_back);
-        LinearLayout ll_next = (LinearLayout) findViewById(R.id.ll_next);
+        LinearLayout ll_back = findViewById(R.id.ll_back);
+        LinearLayout ll_next = findViewById(R.id.ll_next);
         ll_next.setVisibility(View.INVISIBLE);
         ll_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -197,7 +197,7 @@ public class MyWorkAlbum extends LocalActivity implements ViewPager.OnPageChange
             }
         }else {
             // When offline, no ad is requested and the content is shown directly.
-            FrameLayout ll_ad = (FrameLayout) findViewById(R.id.ll_ad);
+            FrameLayout ll_ad = findViewById(R.id.ll_ad);
             ll_ad.setVisibility(View.GONE);
             LoadContent();
         }
@@ -208,8 +208,8 @@ public class MyWorkAlbum extends LocalActivity implements ViewPager.OnPageChange
 
     private void LoadGoogleBanner(final int adtype) {
 
-        ll_ad = (FrameLayout) findViewById(R.id.ll_ad);
-        frmAdView = (FrameLayout) findViewById(R.id.frmAdView);
+        ll_ad = findViewById(R.id.ll_ad);
+        frmAdView = findViewById(R.id.frmAdView);
         // For adtype 0 the content is loaded here, which is why the banner callbacks only call
         // LoadContent when adtype is 1.
         if(adtype==0) {

@@ -25,11 +25,11 @@ public class Privacy_policy extends LocalActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.privacy_policy);
 
-        TextView header_name = (TextView) findViewById(R.id.header_name);
+        TextView header_name = findViewById(R.id.header_name);
         header_name.setText("Privacy Policy");
-        ll_next = (LinearLayout) findViewById(R.id.ll_next);
+        ll_next = findViewById(R.id.ll_next);
         ll_next.setVisibility(View.INVISIBLE);
-        ll_back = (LinearLayout) findViewById(R.id.ll_back);
+        ll_back = findViewById(R.id.ll_back);
         ll_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -40,7 +40,7 @@ public class Privacy_policy extends LocalActivity {
         // This dialog is dismissed only in onPageFinished below, so it stays open until the page
         // finishes loading.
         Utils.progressDialog(getActivity());
-        mWebView = (WebView) findViewById(R.id.mWebView);
+        mWebView = findViewById(R.id.mWebView);
 
         mWebView.loadUrl("https://policy-pages.example/p/co.html");
         mWebView.getSettings().setJavaScriptEnabled(true);

@@ -45,20 +45,20 @@ public class SharePhoto extends LocalActivity implements View.OnClickListener {
             finish();
         }
 
-        TextView header_name = (TextView) findViewById(R.id.header_name);
+        TextView header_name = findViewById(R.id.header_name);
         header_name.setText(getResources().getString(R.string.share));
-        ll_back = (LinearLayout) findViewById(R.id.ll_back);
+        ll_back = findViewById(R.id.ll_back);
         ll_back.setOnClickListener(SharePhoto.this);
-        ll_next = (LinearLayout) findViewById(R.id.ll_next);
+        ll_next = findViewById(R.id.ll_next);
         ll_next.setOnClickListener(SharePhoto.this);
-        img_right = (ImageView) findViewById(R.id.img_right);
+        img_right = findViewById(R.id.img_right);
         // The right header button is used as home on this screen.
         img_right.setImageDrawable(getResources().getDrawable(R.drawable.ic_home));
 
-        img_share = (ImageView) findViewById(R.id.img_share);
+        img_share = findViewById(R.id.img_share);
         Glide.with(getApplicationContext()).load(image_path).into(img_share);
 
-        share_other = (ImageView) findViewById(R.id.share_other);
+        share_other = findViewById(R.id.share_other);
         share_other.setOnClickListener(SharePhoto.this);
     }
 

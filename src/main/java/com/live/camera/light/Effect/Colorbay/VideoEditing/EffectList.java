@@ -75,7 +75,7 @@ public class EffectList extends LocalActivity {
         {
             loadflag=0;
             Utils.progressDialogDismiss();
-            ((TextView) findViewById(R.id.txt_ad)).setVisibility(View.GONE);
+            findViewById(R.id.txt_ad).setVisibility(View.GONE);
             // INIT CONTENT AFTER AD IS DONE
             Init();
         }
@@ -83,8 +83,8 @@ public class EffectList extends LocalActivity {
 
     private void Init() {
         ((TextView) findViewById(R.id.header_name)).setText("Effects");
-        LinearLayout back=(LinearLayout)findViewById(R.id.ll_back);
-        LinearLayout next=(LinearLayout)findViewById(R.id.ll_next);
+        LinearLayout back=findViewById(R.id.ll_back);
+        LinearLayout next=findViewById(R.id.ll_next);
         next.setVisibility(View.INVISIBLE);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -174,7 +174,7 @@ public class EffectList extends LocalActivity {
                 LoadGoogleBanner(1);
             }
         } else {
-            ((FrameLayout) findViewById(R.id.ll_ad)).setVisibility(View.GONE);
+            findViewById(R.id.ll_ad).setVisibility(View.GONE);
             LoadContent();
         }
     }
