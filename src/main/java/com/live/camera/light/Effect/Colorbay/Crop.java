@@ -124,8 +124,7 @@ public class Crop extends LocalActivity {
             // 20.2 that is 300.9 wide and 200 high gives "300:200:10:20". The receiver must split
             // on ':' in that order.
             returnintent.putExtra("cropp_path", W + ":" + H + ":" + l + ":" + T);
-            // -1 is RESULT_OK.
-            Crop.this.setResult(-1, returnintent);
+            Crop.this.setResult(RESULT_OK, returnintent);
             Crop.this.finish();
          } else if (v == Crop.this.ll_back) {
             // This leaves without calling setResult, so the caller gets the default cancelled

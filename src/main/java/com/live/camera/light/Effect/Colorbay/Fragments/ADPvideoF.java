@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.live.camera.light.Effect.R;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.util.ArrayList;
@@ -56,7 +57,7 @@ public class ADPvideoF extends RecyclerView.Adapter<ADPvideoF.MyView> {
         // The path is captured per cell, so share and delete act on this cell's file directly. The
         // image adapter instead routes by position.
         final  String vpath=list.get(i);
-        view.jcVideoPlayerStandard.setUp(vpath, 1, "");
+        view.jcVideoPlayerStandard.setUp(vpath, JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
         // Glide decodes a still frame from the video file into the player's thumbnail view.
         Glide.with(mContext)
                 .asBitmap()
