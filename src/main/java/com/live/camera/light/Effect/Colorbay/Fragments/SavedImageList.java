@@ -47,8 +47,7 @@ public class SavedImageList extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootview;
-        rootview = inflater.inflate(R.layout.image_list, container, false);
+        View rootview = inflater.inflate(R.layout.image_list, container, false);
         context = getActivity();
         recyclerViewIF = rootview.findViewById(R.id.recycler_view);
         txt_nomedia = rootview.findViewById(R.id.txt_nomedia);

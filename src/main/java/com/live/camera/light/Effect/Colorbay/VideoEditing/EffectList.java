@@ -120,8 +120,7 @@ public class EffectList extends LocalActivity {
                     // The gif URL is mapped to its video by swapping "Lightgifs" for "LightV" and
                     // ".gif" for ".mp4". For example, ".../Lightgifs/light_5.gif" becomes
                     // ".../LightV/light_5.mp4". replace changes every occurrence of each string.
-                    String vBgPath = VideoPaths.get(rvimPosition1);
-                    singleimgpath = vBgPath;
+                    singleimgpath = VideoPaths.get(rvimPosition1);
                     singleimgpath=singleimgpath.replace("Lightgifs", "LightV");
                     singleimgpath= singleimgpath.replace(".gif",".mp4");
                 }
