@@ -155,8 +155,8 @@ public class Splash extends LocalActivity {
          * removed by back, destroy, or a later reschedule.
          */
         @Override
-        public void onFailure(int statusCode, Header[] headers, byte[] arg2, Throwable arg3) {
-            Debug.e(TAG, "error:" + arg3.getMessage());
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            Debug.e(TAG, "error:" + error.getMessage());
             handler.removeCallbacks(checkConnection);
             handler.postDelayed(checkConnection, 100);
         }

@@ -49,12 +49,12 @@ public class ADPimageF extends RecyclerView.Adapter<ADPimageF.MyView> {
     }
 
     @Override
-    public void onBindViewHolder(final MyView view, int i) {
+    public void onBindViewHolder(final MyView holder, int i) {
         // Download is hidden on every bind, so its code-3 listener below has no visible target.
-        view.ll_download.setVisibility(View.GONE);
-        Glide.with(mContext).load(list.get(i)).centerCrop().placeholder(R.mipmap.ic_launcher).into(view.img);
+        holder.ll_download.setVisibility(View.GONE);
+        Glide.with(mContext).load(list.get(i)).centerCrop().placeholder(R.mipmap.ic_launcher).into(holder.img);
 
-        view.img.setOnClickListener(new View.OnClickListener() {
+        holder.img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // i is the position at bind time. addAll always calls notifyDataSetChanged, so
@@ -63,7 +63,7 @@ public class ADPimageF extends RecyclerView.Adapter<ADPimageF.MyView> {
             }
         });
 
-        view.ll_share.setOnClickListener(new View.OnClickListener() {
+        holder.ll_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SavedImageList.CliclItems("" + i, 2);
@@ -71,14 +71,14 @@ public class ADPimageF extends RecyclerView.Adapter<ADPimageF.MyView> {
             }
         });
 
-        view.ll_download.setOnClickListener(new View.OnClickListener() {
+        holder.ll_download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SavedImageList.CliclItems("" + i, 3);
             }
         });
 
-        view.ll_delete.setOnClickListener(new View.OnClickListener() {
+        holder.ll_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SavedImageList.CliclItems("" + i, 4);

@@ -52,19 +52,19 @@ public class ADPvideoF extends RecyclerView.Adapter<ADPvideoF.MyView> {
     }
 
     @Override
-    public void onBindViewHolder(final MyView view, int i) {
-        view.ll_download.setVisibility(View.GONE);
+    public void onBindViewHolder(final MyView holder, int i) {
+        holder.ll_download.setVisibility(View.GONE);
         // The path is captured per cell, so share and delete act on this cell's file directly. The
         // image adapter instead routes by position.
         final  String vpath=list.get(i);
-        view.jcVideoPlayerStandard.setUp(vpath, JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
+        holder.jcVideoPlayerStandard.setUp(vpath, JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
         // Glide decodes a still frame from the video file into the player's thumbnail view.
         Glide.with(mContext)
                 .asBitmap()
                 .load(list.get(i))
-                .into(view.jcVideoPlayerStandard.thumbImageView);
+                .into(holder.jcVideoPlayerStandard.thumbImageView);
 
-        view.ll_share.setOnClickListener(new View.OnClickListener() {
+        holder.ll_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                SavedVideoList.ShareImage(vpath);
@@ -72,13 +72,13 @@ public class ADPvideoF extends RecyclerView.Adapter<ADPvideoF.MyView> {
             }
         });
 
-        view.ll_download.setOnClickListener(new View.OnClickListener() {
+        holder.ll_download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
 
-        view.ll_delete.setOnClickListener(new View.OnClickListener() {
+        holder.ll_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                SavedVideoList.DeleteImage(vpath);

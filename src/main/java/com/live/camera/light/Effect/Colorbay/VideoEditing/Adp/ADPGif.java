@@ -43,9 +43,9 @@ public class ADPGif extends RecyclerView.Adapter<ADPGif.MyView> {
     }
 
     @Override
-    public void onBindViewHolder(final MyView view, int i) {
-        Glide.with(mContext).load(list.get(i)).placeholder(R.mipmap.ic_launcher).into(view.img);
-        view.img.setOnClickListener(v -> EffectList.CliclItems("" + i, 1));
+    public void onBindViewHolder(final MyView holder, int i) {
+        Glide.with(mContext).load(list.get(i)).placeholder(R.mipmap.ic_launcher).into(holder.img);
+        holder.img.setOnClickListener(v -> EffectList.CliclItems("" + i, 1));
     }
 
     @Override
